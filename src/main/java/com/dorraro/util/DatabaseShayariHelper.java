@@ -56,14 +56,15 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The caller must make sure the databases directory exists, since FileOutputStream does not
-     * create it. On an IOException partway through, the streams stay open and a partial file can
-     * be left, which checkDataBase then treats as present.
+     * Creates the databases directory first, since FileOutputStream does not. On an IOException
+     * partway through, the streams stay open and a partial file can be left, which checkDataBase
+     * then treats as present.
      */
     public void copyDataBase() throws IOException {
         final InputStream myInput = myContext.getAssets().open(DB_NAME);
 
         final String outFileName = DB_PATH + DB_NAME;
+        new File(DB_PATH).mkdirs();
 
         final OutputStream myOutput = new FileOutputStream(outFileName);
 

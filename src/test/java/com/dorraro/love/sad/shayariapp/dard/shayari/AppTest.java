@@ -69,7 +69,11 @@ public class AppTest {
     }
 
     @Test
-    public void startCopiesTheDatabaseAndShowsTheMainScreen() {
+    public void startCopiesTheDatabaseAndShowsTheMainScreen() throws Exception {
+        // Older Android versions don't create the databases directory before the first copy.
+        DatabaseShayariHelper helper = new DatabaseShayariHelper(app);
+        assertTrue(app.getDatabasePath(DatabaseShayariHelper.DB_NAME).getParentFile().delete());
+        helper.copyDataBase();
         MainActivity main = start();
         assertTrue(app.getDatabasePath(DatabaseShayariHelper.DB_NAME).exists());
         List<Shayari> all = Utils.getAllShayari(app);
