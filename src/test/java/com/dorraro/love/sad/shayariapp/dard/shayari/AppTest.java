@@ -69,11 +69,7 @@ public class AppTest {
     }
 
     @Test
-    public void startCopiesTheDatabaseAndShowsTheMainScreen() throws Exception {
-        // Older Android versions don't create the databases directory before the first copy.
-        DatabaseShayariHelper helper = new DatabaseShayariHelper(app);
-        assertTrue(app.getDatabasePath(DatabaseShayariHelper.DB_NAME).getParentFile().delete());
-        helper.copyDataBase();
+    public void startCopiesTheDatabaseAndShowsTheMainScreen() {
         MainActivity main = start();
         assertTrue(app.getDatabasePath(DatabaseShayariHelper.DB_NAME).exists());
         List<Shayari> all = Utils.getAllShayari(app);
@@ -83,8 +79,11 @@ public class AppTest {
     }
 
     @Test
-    public void upgradeRecopiesTheDatabaseAndKeepsFavourites() {
-        new DatabaseShayariHelper(app).createDataBase();
+    public void upgradeRecopiesTheDatabaseAndKeepsFavourites() throws Exception {
+        // Older Android versions don't create the databases directory before the first copy.
+        DatabaseShayariHelper helper = new DatabaseShayariHelper(app);
+        assertTrue(app.getDatabasePath(DatabaseShayariHelper.DB_NAME).getParentFile().delete());
+        helper.copyDataBase();
         Utils.addToFavourite(new Shayari(3, "", false), app);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(DatabaseShayariHelper.DB_NAME).getPath(), null, 0);
         db.delete("shayari", "_id=?", new String[]{"1"});
