@@ -20,7 +20,7 @@ public abstract class BaseMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         BaseAppManager.getInstance(this);
-        Utils.upgrage(this);
+        Utils.upgrade(this);
     }
 
     public void openAllShayari(View view) {

@@ -83,7 +83,7 @@ public class BaseAppManager {
      * Builds a separate instance that is not stored; it shares the static _adIndex with the
      * singleton.
      */
-    public static BaseAppManager getNewIntance(Activity activity) {
+    public static BaseAppManager getNewInstance(Activity activity) {
         return new BaseAppManager(activity);
     }
 

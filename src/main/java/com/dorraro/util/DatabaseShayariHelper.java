@@ -36,7 +36,7 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
 
     /**
      * The asset is copied only when no database file exists, so later schema changes need
-     * Utils.upgrage to delete the file first.
+     * Utils.upgrade to delete the file first.
      */
     public void createDataBase() {
         boolean dbExist = checkDataBase();

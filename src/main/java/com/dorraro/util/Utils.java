@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class Utils {
 
     /**
-     * Target database version: when the stored preference is lower, upgrage replaces the database
+     * Target database version: when the stored preference is lower, upgrade replaces the database
      * file.
      */
     static int DBVERSION = 2;
@@ -136,7 +136,7 @@ public class Utils {
      * an update, the version is recorded only if the rebuild succeeded, so a failure is retried on
      * the next launch.
      */
-    public static void upgrage(Activity activity) {
+    public static void upgrade(Activity activity) {
 
         int oldversion = activity.getSharedPreferences("database", Activity.MODE_PRIVATE)
                 .getInt("version", 1);
@@ -181,7 +181,7 @@ public class Utils {
 
                 // Favourite ids are read before the file is deleted, then written back by _id onto
                 // the fresh copy. Rows whose ids changed lose their mark.
-                List<Shayari> oldfavouries = getFavouriteShayari(myContext);
+                List<Shayari> oldFavourites = getFavouriteShayari(myContext);
 
                 String outFileName = DB_PATH + DatabaseShayariHelper.DB_NAME;
                 File f = new File(outFileName);
@@ -197,7 +197,7 @@ public class Utils {
 
                 dataBaseHelper.createDataBase();
                 SQLiteDatabase mDb = DatabaseShayariHelper.openDataBase();
-                for (Shayari quotes : oldfavouries) {
+                for (Shayari quotes : oldFavourites) {
                     ContentValues value = new ContentValues();
                     value.put("favourite", 1);
                     mDb.update("shayari", value, "_id=" + quotes.id, null);
