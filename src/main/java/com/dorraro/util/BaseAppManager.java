@@ -117,25 +117,25 @@ public class BaseAppManager {
      * slot that has shown nothing falls back to the Appnext interstitial.
      */
     public void showAds(Activity activity) {
-        boolean startapp = false;
+        boolean adShown = false;
         if (_adIndex % max_adIndex == 0) {
-            startapp = startapp();
+            adShown = startapp();
         } else if (_adIndex % max_adIndex == 1) {
-            startapp = AppBrain.getAds().showInterstitial(activity);
+            adShown = AppBrain.getAds().showInterstitial(activity);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             if (_adIndex % max_adIndex == 2) {
-                if (!startapp) {
-                    startapp = fullscreenvideo();
+                if (!adShown) {
+                    adShown = fullscreenvideo();
                 }
             }
-            if (!startapp) {
-                startapp = interstitial();
+            if (!adShown) {
+                adShown = interstitial();
             }
         }
         // The rotation advances only when an ad was shown, so a failed slot is retried on the next
         // call.
-        if (startapp) {
+        if (adShown) {
             _adIndex += 1;
             loadNextAd(activity);
         }

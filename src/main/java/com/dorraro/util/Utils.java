@@ -63,20 +63,20 @@ public class Utils {
 
     }
 
-    public static boolean addToFavourite(Shayari quotes, Context context) {
+    public static boolean addToFavourite(Shayari shayari, Context context) {
 
-        DatabaseShayariHelper dataBaseCategoryHelper = new DatabaseShayariHelper(context);
+        DatabaseShayariHelper databaseHelper = new DatabaseShayariHelper(context);
         try {
-            int id = quotes.id;
-            dataBaseCategoryHelper.createDataBase();
+            int id = shayari.id;
+            databaseHelper.createDataBase();
             SQLiteDatabase mDb = DatabaseShayariHelper.openDataBase();
             ContentValues value = new ContentValues();
             // This toggles the flag: an item currently marked favourite is written as 0, any other
             // item as 1. The caller's object is left unchanged.
-            value.put("favourite", quotes.isFavourite ? 0 : 1);
-            int tt = mDb.update("shayari", value, "_id=" + id, null);
+            value.put("favourite", shayari.isFavourite ? 0 : 1);
+            int updatedRows = mDb.update("shayari", value, "_id=" + id, null);
             DatabaseShayariHelper.closedatabase();
-            return tt > 0 ? true : false;
+            return updatedRows > 0 ? true : false;
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -95,11 +95,11 @@ public class Utils {
 
     private static List<Shayari> getShayari(String query, Context context) {
         List<Shayari> items = new ArrayList<>();
-        DatabaseShayariHelper dataBaseCategoryHelper = new DatabaseShayariHelper(context);
+        DatabaseShayariHelper databaseHelper = new DatabaseShayariHelper(context);
         try {
 
 
-            dataBaseCategoryHelper.createDataBase();
+            databaseHelper.createDataBase();
             SQLiteDatabase mDb = DatabaseShayariHelper.openDataBase();
             Cursor mCur = mDb.rawQuery(query, null);
 
@@ -109,11 +109,11 @@ public class Utils {
                 mCur.moveToFirst();
                 for (int j = 0; j < mCur.getCount(); j++) {
 
-                    String encryptData = get(mCur.getString(3));
-                    if (null != encryptData) {
-                        Shayari quotes = new Shayari(mCur.getInt(0), encryptData,
+                    String decryptedText = get(mCur.getString(3));
+                    if (null != decryptedText) {
+                        Shayari shayari = new Shayari(mCur.getInt(0), decryptedText,
                                 (mCur.getInt(4) == 1) ? true : false);
-                        items.add(quotes);
+                        items.add(shayari);
                     }
 
                     mCur.moveToNext();
@@ -197,10 +197,10 @@ public class Utils {
 
                 dataBaseHelper.createDataBase();
                 SQLiteDatabase mDb = DatabaseShayariHelper.openDataBase();
-                for (Shayari quotes : oldFavourites) {
+                for (Shayari shayari : oldFavourites) {
                     ContentValues value = new ContentValues();
                     value.put("favourite", 1);
-                    mDb.update("shayari", value, "_id=" + quotes.id, null);
+                    mDb.update("shayari", value, "_id=" + shayari.id, null);
                 }
 
                 DatabaseShayariHelper.closedatabase();
