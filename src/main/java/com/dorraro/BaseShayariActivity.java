@@ -32,8 +32,8 @@ public abstract class BaseShayariActivity extends Activity implements ILoadListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shayari);
-        pager = (ViewPager) findViewById(R.id.pager);
-        favourite = (Button) findViewById(R.id.favourite);
+        pager = findViewById(R.id.pager);
+        favourite = findViewById(R.id.favourite);
         new LoadShayariList(this, this).execute();
     }
 

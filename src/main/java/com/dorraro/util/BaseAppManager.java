@@ -104,8 +104,7 @@ public class BaseAppManager {
             return;
         }
         // With no network, only AppBrain is tried; otherwise the normal rotation runs.
-        boolean yes = isNetworkAvailable(_activity);
-        if (!yes) {
+        if (!isNetworkAvailable(_activity)) {
             AppBrain.getAds().showInterstitial(_activity);
         } else {
             showAds(_activity);

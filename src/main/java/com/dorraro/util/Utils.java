@@ -67,16 +67,15 @@ public class Utils {
 
         DatabaseShayariHelper databaseHelper = new DatabaseShayariHelper(context);
         try {
-            int id = shayari.id;
             databaseHelper.createDataBase();
             SQLiteDatabase mDb = DatabaseShayariHelper.openDataBase();
             ContentValues value = new ContentValues();
             // This toggles the flag: an item currently marked favourite is written as 0, any other
             // item as 1. The caller's object is left unchanged.
             value.put("favourite", shayari.isFavourite ? 0 : 1);
-            int updatedRows = mDb.update("shayari", value, "_id=" + id, null);
+            int updatedRows = mDb.update("shayari", value, "_id=" + shayari.id, null);
             DatabaseShayariHelper.closedatabase();
-            return updatedRows > 0 ? true : false;
+            return updatedRows > 0;
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -112,7 +111,7 @@ public class Utils {
                     String decryptedText = get(mCur.getString(3));
                     if (null != decryptedText) {
                         Shayari shayari = new Shayari(mCur.getInt(0), decryptedText,
-                                (mCur.getInt(4) == 1) ? true : false);
+                                mCur.getInt(4) == 1);
                         items.add(shayari);
                     }
 
@@ -146,11 +145,8 @@ public class Utils {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(
                     activity.getPackageName(), PackageManager.GET_META_DATA);
-            long insList = packageInfo.firstInstallTime;
-            long updatedList = packageInfo.lastUpdateTime;
-            if (updatedList > insList) {
-                boolean isupgrade = Utils.onUpgrades(activity, oldversion, DBVERSION);
-                if (isupgrade) {
+            if (packageInfo.lastUpdateTime > packageInfo.firstInstallTime) {
+                if (onUpgrades(activity, oldversion, DBVERSION)) {
                     activity.getSharedPreferences("database", Activity.MODE_PRIVATE).edit()
                             .putInt("version", DBVERSION).commit();
                 }
