@@ -14,8 +14,6 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.dorraro.R;
 
-import java.util.Random;
-
 /**
  * Singleton that rotates full-screen ads across several networks, each slot set by _adIndex modulo
  * max_adIndex.
@@ -34,7 +32,7 @@ public class BaseAppManager {
     private static int max_adIndex = 2;
 
     static {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             max_adIndex = 4;
         }
     }
@@ -122,7 +120,7 @@ public class BaseAppManager {
         } else if (_adIndex % max_adIndex == 1) {
             adShown = AppBrain.getAds().showInterstitial(activity);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (_adIndex % max_adIndex == 2) {
                 if (!adShown) {
                     adShown = fullscreenvideo();
@@ -143,17 +141,9 @@ public class BaseAppManager {
     private void loadNextAd(final Activity activity) {
 
         // Below API 17, StartApp is loaded on every call, because only slots 0 and 1 exist there.
-        if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < 17) {
+        if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             startAppAd = new StartAppAd(activity);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                if (new Random().nextInt(3) == 1) {
-                    startAppAd.loadAd();
-                } else {
-                    startAppAd.loadAd();
-                }
-            } else {
-                startAppAd.loadAd();
-            }
+            startAppAd.loadAd();
         }
 
         // Appnext ads are loaded only on Lollipop or later, so on API 17–20 the fallbacks find
