@@ -86,9 +86,7 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
      * constructor call.
      */
     public static SQLiteDatabase openDataBase() throws SQLException {
-        if (_database == null) {
-            _database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.CREATE_IF_NECESSARY);
-        } else if (!_database.isOpen()) {
+        if (_database == null || !_database.isOpen()) {
             _database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.CREATE_IF_NECESSARY);
         }
         return _database;
